@@ -12,10 +12,7 @@ class OpenParam(uzModuleContext: UZModuleContext) {
     val text: String
     var backgroud = "#FFFFFF"
     var foreground = "#DCDCDC"
-    /**
-     * This default has no leading '#', unlike the other colour defaults.
-     */
-    var thumb = "696969"
+    var thumb = "#696969"
     var textColor = "#000000"
     var textFont = 16
     var cornerRadius = 5
