@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 
 import com.amap.api.navi.AMapNavi;
 import com.dorrobex.example.Host;
@@ -18,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class NaviTest {
@@ -104,6 +107,19 @@ public class NaviTest {
         several.jsmethod_changeRoute(host.call("changeRoute", "{routeIndex:2}"));
         assertEquals(12, host.last().getInt("type"));
         assertEquals("非限行路段", host.last().getString("message"));
+    }
+
+    @Test
+    public void totalsArePolledUntilNavigationStarts() throws Exception {
+        navi(ROUTE + END);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+        JSONArray planned = replies(5);
+        assertEquals(3, planned.length());
+        assertEquals(planned.getJSONObject(0).getJSONArray("routeArr").getJSONObject(0).getInt("totalLu"),
+                planned.getJSONObject(2).getInt("calculateTotal"));
+        module.jsmethod_startNavi(host.call("startNavi", "{}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(3, replies(5).length());
     }
 
     @Test

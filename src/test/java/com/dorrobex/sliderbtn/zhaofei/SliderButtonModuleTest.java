@@ -51,6 +51,7 @@ public class SliderButtonModuleTest {
         int before = host.replies.size();
         host.drag(bar, 10, 150, 20);
         assertEquals(before, host.replies.size());
+        assertEquals(0, bar.findViewById(com.galvetor.modulenavikeep.R.id.mainview_answer_1_button).getTranslationX(), 0);
         host.drag(bar, 200, 400, 20);
         assertEquals(before, host.replies.size());
         host.drag(bar, 10, 400, 20);
