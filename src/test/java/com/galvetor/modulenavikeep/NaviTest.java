@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.amap.api.navi.AMapNavi;
 import com.dorrobex.example.Host;
@@ -144,9 +145,12 @@ public class NaviTest {
         assertEquals("36", info.getString("speed"));
         int remaining = info.getInt("distance");
         assertTrue("about 1668 m left: " + remaining, remaining > 1650 && remaining < 1690);
+        TextView nextTurn = host.webView.getWindow().findViewById(R.id.text_next_road_distance);
+        assertEquals("556米", nextTurn.getText().toString());
 
         host.fix(39.91, 116.40, 10);
         assertEquals(1, replies(9).getJSONObject(0).getInt("ArrivedWayPoint"));
+        assertEquals("1.1公里", nextTurn.getText().toString());
         assertEquals(0, replies(4).length());
         host.fix(39.92, 116.40, 10);
         assertEquals(1, replies(4).length());

@@ -17,10 +17,6 @@ public class AMapCarInfo {
     private String vehicleAxis;
     private boolean restriction;
 
-    public String getCarType() {
-        return carType;
-    }
-
     public void setCarType(String carType) {
         this.carType = carType;
     }
