@@ -58,14 +58,18 @@ public class OCR {
     }
 
     public void recognizeVehicleLicense(OcrRequestParams param, OnResultListener<OcrResponseResult> listener) {
+        respond(param, listener);
+    }
+
+    public void recognizeBankCard(OcrRequestParams param, OnResultListener<OcrResponseResult> listener) {
+        respond(param, listener);
+    }
+
+    private void respond(OcrRequestParams param, OnResultListener<OcrResponseResult> listener) {
         JSONObject reply = reply(param, listener);
         if (reply != null) {
             listener.onResult(new OcrResponseResult(reply.toString()));
         }
-    }
-
-    public void recognizeBankCard(OcrRequestParams param, OnResultListener<OcrResponseResult> listener) {
-        recognizeVehicleLicense(param, listener);
     }
 
     /** The service's reply for the photo, or null once an error has gone to the listener. */
