@@ -3,13 +3,14 @@ package com.fenvotra.twobaiduocr;
 import android.content.Context;
 
 import java.io.File;
+import java.util.UUID;
 
 public class FileUtil {
 
     /**
-     * The file the camera writes its photo to, in the app's own files folder.
+     * A new file for the camera to write its photo to, in the app's own files folder.
      */
     public static File getSaveFile(Context context) {
-        return new File(context.getFilesDir(), "pic.jpg");
+        return new File(context.getFilesDir(), "pic-" + UUID.randomUUID() + ".jpg");
     }
 }

@@ -12,6 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 @RunWith(RobolectricTestRunner.class)
 public class TwoBaiDuOcrTest {
 
@@ -62,7 +66,6 @@ public class TwoBaiDuOcrTest {
         assertEquals("张三", front.getString("name"));
         assertEquals("110101199001011234", front.getString("idNumber"));
         assertEquals("normal", front.getString("imageStatus"));
-        assertTrue(front.getString("imagePath").endsWith("pic.jpg"));
 
         module.jsmethod_idCardBack(host.call("idCardBack", "{}"));
         host.takePhoto(module, "{words_result:{失效日期:{words:'20300101'},签发机关:{words:'北京公安局'},"
@@ -70,6 +73,10 @@ public class TwoBaiDuOcrTest {
         assertEquals("back", host.last().getString("idCardSide"));
         assertEquals("北京公安局", host.last().getString("issueAuthority"));
         assertFalse(host.last().has("name"));
+        // The front's photo is still where its reply says.
+        String frontWords = new String(Files.readAllBytes(Paths.get(front.getString("imagePath") + ".json")),
+                StandardCharsets.UTF_8);
+        assertTrue(frontWords.contains("张三"));
     }
 
     @Test
