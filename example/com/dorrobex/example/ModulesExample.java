@@ -131,8 +131,10 @@ public class ModulesExample {
         module.jsmethod_startNavi(host.call("startNavi", "{showMode:true}"));
         host.fix(39.905, 116.40, 12);
         host.fix(39.91, 116.40, 12);
-        host.fix(39.915, 116.40, 12);
-        host.fix(39.92, 116.40, 12);
+        module.jsmethod_changeNavi(host.call("changeNavi", "{start:{name:'景山',lat:39.91,lng:116.40,poiId:'b'},"
+                + "end:{name:'雍和宫',lat:39.92,lng:116.41,poiId:'d'}}"));
+        host.fix(39.915, 116.405, 12);
+        host.fix(39.92, 116.41, 12);
         module.jsmethod_ZoomIn(host.call("ZoomIn", "{}"));
         module.jsmethod_ZoomOut(host.call("ZoomOut", "{}"));
         module.jsmethod_setZoomIndex(host.call("setZoomIndex", "{size:15}"));
@@ -144,8 +146,6 @@ public class ModulesExample {
         module.jsmethod_setModeNaviStyle(host.call("setModeNaviStyle", "{style:0}"));
         module.jsmethod_setMapStyles(host.call("setMapStyles", "{size:30}"));
         module.jsmethod_isStartNavi(host.call("isStartNavi", "{}"));
-        module.jsmethod_changeNavi(host.call("changeNavi", "{start:{name:'鼓楼',lat:39.92,lng:116.40,poiId:'c'},"
-                + "end:{name:'雍和宫',lat:39.92,lng:116.41,poiId:'d'}}"));
         module.jsmethod_closenavi(host.call("closenavi", "{}"));
 
         System.out.println("(a new page: Navi without an end)");

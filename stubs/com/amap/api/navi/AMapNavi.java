@@ -121,6 +121,8 @@ public class AMapNavi {
             paths.put(2, path(from.get(0), ways, to.get(0)));
         }
         selectedId = 1;
+        // Guidance, if under way, follows the new plan from its first leg.
+        nextPoint = 1;
         int[] ids = (strategy & MULTIPLE_ROUTE) != 0 ? new int[]{1, 2} : new int[]{1};
         for (AMapNaviListener listener : new ArrayList<>(listeners)) {
             listener.onCalculateRouteSuccess(new AMapCalcRouteResult(ids, null));

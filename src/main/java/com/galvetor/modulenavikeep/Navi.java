@@ -1343,9 +1343,12 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
             e.printStackTrace();
         }
         Log.e("load", "totalLu:" + CalcesLu + " totalTime" + CalcesTime);
-        // The totals are polled from here on, until jsmethod_startNavi drops the pending poll.
-        handler.removeMessages(1);
-        handler.sendEmptyMessageDelayed(1, 2000);
+        // The totals are polled from here on, until jsmethod_startNavi drops the pending poll; a
+        // plan made while guiding does not start it again.
+        if (!isStartNavi) {
+            handler.removeMessages(1);
+            handler.sendEmptyMessageDelayed(1, 2000);
+        }
         List<AMapNaviLimitInfo> limitInfos = mAMapNavi.getNaviPath().getLimitInfos();
         List<AMapNaviForbiddenInfo> forbiddenInfos = mAMapNavi.getNaviPath().getForbiddenInfos();
 
@@ -1465,7 +1468,7 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
     /**
      * Once it receives message 1, this handler re-posts message 1 every 2000 ms, whether or not a
      * path exists, so the loop keeps running until removeMessages(1) is called. onCalculateRouteSuccess
-     * sends the first one, and jsmethod_startNavi removes pending messages.
+     * sends the first one unless guiding, and jsmethod_startNavi removes pending messages.
      */
     Handler handler = new Handler() {
         @Override

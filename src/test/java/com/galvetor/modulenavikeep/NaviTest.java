@@ -163,6 +163,9 @@ public class NaviTest {
         module.jsmethod_changeNavi(host.call("changeNavi", "{}"));
         assertEquals(0, host.replies.size());
         navi(ROUTE + END);
+        module.jsmethod_startNavi(host.call("startNavi", "{}"));
+        host.fix(39.91, 116.40, 10);
+        assertEquals(1, replies(9).length());
         module.jsmethod_changeNavi(host.call("changeNavi",
                 "{start:{name:'A',lat:39.90,lng:116.40,poiId:'a'},end:{name:'D',lat:39.90,lng:116.41,poiId:'d'}}"));
         JSONArray planned = replies(5);
@@ -170,6 +173,13 @@ public class NaviTest {
         int length = planned.getJSONObject(1).getJSONArray("routeArr").getJSONObject(0).getInt("totalLu");
         assertTrue("about 853 m: " + length, length > 840 && length < 870);
         assertEquals(1, host.webView.getWindow().getChildCount());
+
+        host.fix(39.90, 116.405, 10);
+        assertEquals("116.405", replies(2).getJSONObject(1).getString("long"));
+        int remaining = replies(10).getJSONObject(1).getInt("distance");
+        assertTrue("about 427 m left on the new route: " + remaining, remaining > 415 && remaining < 440);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(2, replies(5).length());
     }
 
     @Test
