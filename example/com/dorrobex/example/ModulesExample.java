@@ -48,7 +48,7 @@ public class ModulesExample {
     public void slideToUnlock() {
         SliderButtonModule module = new SliderButtonModule(host.webView);
         module.jsmethod_openSlideBtn(host.call("openSlideBtn", "{rect:{x:10,y:100,w:300,h:40},"
-                + "labelText:'滑动解锁  >>',labelFontSize:16,labelTextColor:'#666666',borderColor:'#c1c1c1',"
+                + "labelText:'滑动解锁  >>',labelFontSize:16,labelTextColor:'#666',borderColor:'rgba(193,193,193,1)',"
                 + "dotColor:'#ffffff',skateColor:'#f31919'}"));
         host.idle();
         module.jsmethod_addEventListener(host.call("addEventListener", "{}"));

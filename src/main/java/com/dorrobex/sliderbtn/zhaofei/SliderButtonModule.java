@@ -1,6 +1,5 @@
 package com.dorrobex.sliderbtn.zhaofei;
 
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
@@ -65,8 +64,7 @@ public class SliderButtonModule extends UZModule implements View.OnTouchListener
         int x = 0;
         int y = 0;
         int w = ViewGroup.LayoutParams.WRAP_CONTENT;
-        // h is used as dp for the knob size, while w, h, x and y go to the layout params
-        // unconverted.
+        // The rect is in dp, like the knob size; it is converted for the layout params below.
         int h = 40;
         
         if (rect!=null) {
@@ -87,18 +85,19 @@ public class SliderButtonModule extends UZModule implements View.OnTouchListener
         // Inflated with no parent; its layout params come from the rect below.
         btnView = LayoutInflater.from(context()).inflate(resLayoutID, null);
         btnView.setOnTouchListener(this);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, h);
-        params.leftMargin = x;
-        params.topMargin = y;
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w < 0 ? w : UZUtility.dipToPix(w),
+                UZUtility.dipToPix(h));
+        params.leftMargin = UZUtility.dipToPix(x);
+        params.topMargin = UZUtility.dipToPix(y);
         insertViewToCurWindow(btnView, params, fixedOn, fixed);
         HighlightTextView tv_answer = (HighlightTextView) btnView.findViewById(UZResourcesIDFinder
                 .getResIdID("mainview_answer_1"));
-        tv_answer.setLabelTextColor(Color.parseColor(labelTextColor));
-        tv_answer.setTextColor(Color.parseColor(labelTextColor));
+        tv_answer.setLabelTextColor(UZUtility.parseCssColor(labelTextColor));
+        tv_answer.setTextColor(UZUtility.parseCssColor(labelTextColor));
         tv_answer.setTextSize(labelFontSize.floatValue());
         tv_answer.setText(labelText);
         // A 300 px corner radius rounds the label into a pill for usual heights.
-        Drawable background = getDrawableText(Color.parseColor(skateColor), Color.parseColor(borderColor), 1, 300);
+        Drawable background = getDrawableText(UZUtility.parseCssColor(skateColor), UZUtility.parseCssColor(borderColor), 1, 300);
         tv_answer.setBackground(background);
         mSlidingButton = (SlidingButton) btnView.findViewById(UZResourcesIDFinder.getResIdID
                 ("mainview_answer_1_button"));
@@ -109,7 +108,7 @@ public class SliderButtonModule extends UZModule implements View.OnTouchListener
         layoutParams.height = UZUtility.dipToPix(h);
         mSlidingButton.setLayoutParams(layoutParams);
         // Half the knob side as corner radius makes it a circle.
-        Drawable dotDrawable = getDrawableDot(Color.parseColor(dotColor), Color.parseColor(borderColor), 1, UZUtility.dipToPix(h)/2);
+        Drawable dotDrawable = getDrawableDot(UZUtility.parseCssColor(dotColor), UZUtility.parseCssColor(borderColor), 1, UZUtility.dipToPix(h)/2);
         mSlidingButton.setBackground(dotDrawable);
         successPublic(moduleContext);
 

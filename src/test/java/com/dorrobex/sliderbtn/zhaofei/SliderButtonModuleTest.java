@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class SliderButtonModuleTest {
@@ -42,6 +43,22 @@ public class SliderButtonModuleTest {
         TextView label = bar.findViewById(com.galvetor.modulenavikeep.R.id.mainview_answer_1);
         assertEquals("滑动解锁", label.getText().toString());
         assertEquals(40, bar.findViewById(com.galvetor.modulenavikeep.R.id.mainview_answer_1_button).getWidth());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void cssColoursAndTheRectInDp() throws Exception {
+        module.jsmethod_openSlideBtn(host.call("openSlideBtn",
+                "{rect:{x:10,y:20,w:300,h:40},labelTextColor:'#333',borderColor:'rgba(0,0,0,0.5)'}"));
+        assertTrue(host.last().getBoolean("status"));
+        View bar = host.webView.getWindow().getChildAt(0);
+        host.idle();
+        TextView label = bar.findViewById(com.galvetor.modulenavikeep.R.id.mainview_answer_1);
+        assertEquals(0xff333333, label.getCurrentTextColor());
+        assertEquals(600, bar.getWidth());
+        assertEquals(80, bar.getHeight());
+        assertEquals(40, bar.getTop());
+        assertEquals(80, bar.findViewById(com.galvetor.modulenavikeep.R.id.mainview_answer_1_button).getHeight());
     }
 
     @Test
