@@ -60,6 +60,12 @@ public class AMapLocationClient {
         locationManager.removeUpdates(gpsListener);
     }
 
+    /** Stops locating; the listener hears nothing more. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     /** Shows the notification as the foreground notice while locating in the background. */
     public void enableBackgroundLocation(int id, Notification notification) {
         notificationId = id;

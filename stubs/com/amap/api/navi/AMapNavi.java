@@ -76,6 +76,10 @@ public class AMapNavi {
         mainHandler.post(listener::onInitNaviSuccess);
     }
 
+    public void removeAMapNaviListener(AMapNaviListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setUseInnerVoice(boolean useInnerVoice) {
         this.useInnerVoice = useInnerVoice;
     }

@@ -216,6 +216,17 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
     public void jsmethod_getLocation(UZModuleContext moduleContext) {
         locationUz = moduleContext;
         Log.e("开始定位", "开启定位信息");
+        // Without a client (initKeyMode could not create one) the reply is the failed-fix form.
+        if (locationClient == null) {
+            JSONObject ret = new JSONObject();
+            try {
+                ret.put("status", false);
+                moduleContext.success(ret, false);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return;
+        }
         // Background location is enabled with notification id 2001 before updates start, so the
         // service runs in the foreground while locating.
         locationClient.enableBackgroundLocation(2001, buildNotification());
@@ -223,6 +234,9 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
     }
 
     public void jsmethod_stopLocation(UZModuleContext moduleContext) {
+        if (locationClient == null) {
+            return;
+        }
         stopLocation();
         locationClient.disableBackgroundLocation(true);
     }
@@ -242,15 +256,20 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
     }
 
     /**
-     * If the constructor throws, locationClient stays null and the next line throws a
-     * NullPointerException.
+     * A client from an earlier call is destroyed first. If the constructor throws, locationClient
+     * stays null and the location jsmethods report no fix.
      */
     private void initLocation() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         //初始化client
         try {
             locationClient = new AMapLocationClient(getContext().getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         // 设置定位参数
         locationOption = getDefaultOption();
@@ -305,15 +324,13 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
     };
 
     /**
-     * The navigator instance is created on demand, so TTS works even before jsmethod_Navi. "type"
-     * 11 marks the reply.
+     * The navigator instance is fetched on each call, so TTS works before jsmethod_Navi and after
+     * closenavi destroyed the earlier one. "type" 11 marks the reply.
      */
     public void jsmethod_PlayTTsMethod(UZModuleContext moduleContext) {
         String readText = moduleContext.optString("readTs");
         boolean isRead = moduleContext.optBoolean("isRead");
-        if (mAMapNavi == null) {
-            mAMapNavi = AMapNavi.getInstance(getContext());
-        }
+        mAMapNavi = AMapNavi.getInstance(getContext());
         boolean readStatues = mAMapNavi.playTTS(readText, isRead);
         JSONObject readT = new JSONObject();
         try {
@@ -430,7 +447,13 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
         int y = moduleContext.optJSONObject("rect").optInt("y");
         int w = moduleContext.optJSONObject("rect").optInt("w");
         int h = moduleContext.optJSONObject("rect").optInt("h");
-        // A new content view is inserted on every call. Any earlier view is not removed here.
+        // A new content view is inserted on every call. An earlier one is destroyed and removed,
+        // and this module stops listening to the navigator until it registers again below.
+        if (mContentView != null) {
+            mAMapNaviView.onDestroy();
+            removeViewFromCurWindow(mContentView);
+            mAMapNavi.removeAMapNaviListener(this);
+        }
         mContentView = View.inflate(getContext(), R.layout.mo_modulenavi_custom, null);
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(w, h);
         rl.leftMargin = x;
@@ -494,6 +517,7 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
         int siize = moduleContext.optInt("size");
         if (options != null) {
             options.setTilt(siize);
+            mAMapNaviView.setViewOptions(options);
         }
     }
 
@@ -736,9 +760,22 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
         }
     }
 
+    /**
+     * The page closes: location, the navi view, this module's navigator listener and the totals
+     * poll are released.
+     */
     @Override
     protected void onClean() {
         super.onClean();
+        if (locationClient != null) {
+            locationClient.disableBackgroundLocation(true);
+            locationClient.onDestroy();
+        }
+        if (mAMapNaviView != null) {
+            mAMapNaviView.onDestroy();
+            mAMapNavi.removeAMapNaviListener(this);
+        }
+        handler.removeMessages(1);
     }
 
     public void jsmethod_isStartNavi(UZModuleContext moduleContext) {
@@ -1290,6 +1327,10 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
         if (multipleroute) {
             for (int ii = 0; ii < aMapCalcRouteResult.getRouteid().length; ii++) {
                 AMapNaviPath path = paths.get(aMapCalcRouteResult.getRouteid()[ii]);
+                // A route id without a path is neither reported nor drawn.
+                if (path == null) {
+                    continue;
+                }
                 JSONObject routeObject = new JSONObject();
                 Log.e("路线", "路线Id:" + aMapCalcRouteResult.getRouteid()[ii]);
                 try {
@@ -1300,11 +1341,6 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The null check runs after the JSON entry is built. A missing path is skipped for
-                // drawing only.
-                if (path == null) {
-                    continue;
-                }
                 drawRoutes(aMapCalcRouteResult.getRouteid()[ii], path);
 
             }
@@ -1314,9 +1350,11 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
                 routeOverlays.get(key).setTransparency(0.4f);
             }
             // This highlights the overlay with the smallest key, because SparseArray keeps keys
-            // sorted. If no path was drawn, keyAt(0) has nothing to read.
-            int key = routeOverlays.keyAt(0);
-            routeOverlays.get(key).setTransparency(1f);
+            // sorted, if any path was drawn.
+            if (routeOverlays.size() > 0) {
+                int key = routeOverlays.keyAt(0);
+                routeOverlays.get(key).setTransparency(1f);
+            }
         } else {
             JSONObject routeObject = new JSONObject();
             try {

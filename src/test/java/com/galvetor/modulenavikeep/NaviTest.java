@@ -80,6 +80,20 @@ public class NaviTest {
     }
 
     @Test
+    public void closingThePageWhileLocatingAndGuidingReleasesBoth() throws Exception {
+        NotificationManager notifications = (NotificationManager) host.activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        module.jsmethod_initKeyMode(host.call("initKeyMode", "{key:'test-key'}"));
+        module.jsmethod_getLocation(host.call("getLocation", "{}"));
+        navi(ROUTE + END);
+        module.jsmethod_startNavi(host.call("startNavi", "{}"));
+        int before = host.replies.size();
+        module.onClean();
+        host.fix(39.905, 116.40, 10);
+        assertEquals(before, host.replies.size());
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    @Test
     public void playTtsReportsType11() throws Exception {
         module.jsmethod_PlayTTsMethod(host.call("PlayTTsMethod", "{readTs:'前方右转',isRead:true}"));
         assertEquals(11, host.last().getInt("type"));
