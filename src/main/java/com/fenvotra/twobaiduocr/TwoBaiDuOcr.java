@@ -132,7 +132,7 @@ public class TwoBaiDuOcr extends UZModule {
         }, context().getApplicationContext(), apiKey, secretKey);
     }
 
-    public void jsmethod_initCameraNative(UZModuleContext moduleContext) {
+    public void jsmethod_initCameraNative(final UZModuleContext moduleContext) {
         mJsCallback = moduleContext;
         CameraNativeHelper.init(context(), OCR.getInstance(context()).getLicense(),
                 new CameraNativeHelper.CameraNativeInitCallback() {
@@ -145,6 +145,15 @@ public class TwoBaiDuOcr extends UZModule {
                                 break;
                             default:
                                 String.valueOf(errorCode);
+                        }
+                        // The page hears of the failure, with status false as for the token.
+                        try {
+                            JSONObject ret = new JSONObject();
+                            ret.put("status", false);
+                            ret.put("code", errorCode);
+                            moduleContext.success(ret, true);
+                        } catch (JSONException ex) {
+                            ex.printStackTrace();
                         }
                     }
                 });
