@@ -462,11 +462,11 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
         moduleContext.optJSONObject("rect").optBoolean("fixed", true);
         insertViewToCurWindow(mContentView, rl, fixedOn, false);
         mContentView.invalidate();
-        mAMapNaviView = (AMapNaviView) mContentView.findViewById(R.id.navi_view);
-        mDriveWayView = (DriveWayLinear) mContentView.findViewById(R.id.myDriveWayView);
-        mRealCrossView = (ZoomInIntersectionView) mContentView.findViewById(R.id.myZoomInIntersectionView);
-        textNextRoadDistance = (TextView) mContentView.findViewById(R.id.text_next_road_distance);
-        textNextRoadName = (TextView) mContentView.findViewById(R.id.text_next_road_name);
+        mAMapNaviView = mContentView.findViewById(R.id.navi_view);
+        mDriveWayView = mContentView.findViewById(R.id.myDriveWayView);
+        mRealCrossView = mContentView.findViewById(R.id.myZoomInIntersectionView);
+        textNextRoadDistance = mContentView.findViewById(R.id.text_next_road_distance);
+        textNextRoadName = mContentView.findViewById(R.id.text_next_road_name);
         nextTurnTipView = mContentView.findViewById(R.id.icon_next_turn_tip);
         navi_sdk_autonavi_port_leftwidget = mContentView.findViewById(R.id.tops);
         // The navi view must receive onCreate before the map and listeners below are used.

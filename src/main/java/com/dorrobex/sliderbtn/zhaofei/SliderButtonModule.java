@@ -90,7 +90,7 @@ public class SliderButtonModule extends UZModule implements View.OnTouchListener
         params.leftMargin = UZUtility.dipToPix(x);
         params.topMargin = UZUtility.dipToPix(y);
         insertViewToCurWindow(btnView, params, fixedOn, fixed);
-        HighlightTextView tv_answer = (HighlightTextView) btnView.findViewById(UZResourcesIDFinder
+        HighlightTextView tv_answer = btnView.findViewById(UZResourcesIDFinder
                 .getResIdID("mainview_answer_1"));
         tv_answer.setLabelTextColor(UZUtility.parseCssColor(labelTextColor));
         tv_answer.setTextColor(UZUtility.parseCssColor(labelTextColor));
@@ -99,7 +99,7 @@ public class SliderButtonModule extends UZModule implements View.OnTouchListener
         // A 300 px corner radius rounds the label into a pill for usual heights.
         Drawable background = getDrawableText(UZUtility.parseCssColor(skateColor), UZUtility.parseCssColor(borderColor), 1, 300);
         tv_answer.setBackground(background);
-        mSlidingButton = (SlidingButton) btnView.findViewById(UZResourcesIDFinder.getResIdID
+        mSlidingButton = btnView.findViewById(UZResourcesIDFinder.getResIdID
                 ("mainview_answer_1_button"));
         mSlidingButton.setControl(this);
         ViewGroup.LayoutParams layoutParams = mSlidingButton.getLayoutParams();
