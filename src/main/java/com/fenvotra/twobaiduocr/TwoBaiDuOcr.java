@@ -243,17 +243,17 @@ public class TwoBaiDuOcr extends UZModule {
                                     // getJSONObject throws and the whole result is reported as a
                                     // recognition error.
                                     JSONObject json = new JSONObject(results);
-                                    JSONObject jsoPZ = json.getJSONObject("words_result");
-                                    String brandModel = jsoPZ.getJSONObject("品牌型号").getString("words");//品牌型号
-                                    String issueDate = jsoPZ.getJSONObject("发证日期").getString("words");//发证日期
-                                    String usageNature = jsoPZ.getJSONObject("使用性质").getString("words");//使用性质
-                                    String engineNumber = jsoPZ.getJSONObject("发动机号码").getString("words");//发动机号码
-                                    String licenseNumber = jsoPZ.getJSONObject("号牌号码").getString("words");//号牌号码
-                                    String owner = jsoPZ.getJSONObject("所有人").getString("words");//所有人
-                                    String adress = jsoPZ.getJSONObject("住址").getString("words");//住址
-                                    String registrationDate = jsoPZ.getJSONObject("注册日期").getString("words");//注册日期
-                                    String vehicleCode = jsoPZ.getJSONObject("车辆识别代号").getString("words");//车辆识别代号
-                                    String vehicleType = jsoPZ.getJSONObject("车辆类型").getString("words");//车辆类型
+                                    JSONObject wordsResult = json.getJSONObject("words_result");
+                                    String brandModel = wordsResult.getJSONObject("品牌型号").getString("words");//品牌型号
+                                    String issueDate = wordsResult.getJSONObject("发证日期").getString("words");//发证日期
+                                    String usageNature = wordsResult.getJSONObject("使用性质").getString("words");//使用性质
+                                    String engineNumber = wordsResult.getJSONObject("发动机号码").getString("words");//发动机号码
+                                    String licenseNumber = wordsResult.getJSONObject("号牌号码").getString("words");//号牌号码
+                                    String owner = wordsResult.getJSONObject("所有人").getString("words");//所有人
+                                    String adress = wordsResult.getJSONObject("住址").getString("words");//住址
+                                    String registrationDate = wordsResult.getJSONObject("注册日期").getString("words");//注册日期
+                                    String vehicleCode = wordsResult.getJSONObject("车辆识别代号").getString("words");//车辆识别代号
+                                    String vehicleType = wordsResult.getJSONObject("车辆类型").getString("words");//车辆类型
 
                                     JSONObject ret = new JSONObject();
                                     ret.put("status", true);
@@ -391,7 +391,7 @@ public class TwoBaiDuOcr extends UZModule {
         OCR.getInstance(context()).recognizeIDCard(param, new OnResultListener<IDCardResult>() {
             @Override
             public void onResult(IDCardResult result) {
-                if (result != null && result != null) {
+                if (result != null) {
                     if (mJsCallback != null) {
                         try {
                             JSONObject json = new JSONObject();
