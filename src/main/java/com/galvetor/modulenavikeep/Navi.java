@@ -107,7 +107,7 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
     private Date eventEndTime;
     private Date preheatStartTime;
     private Date preheatEndTime;
-    private UZModuleContext getNaviModule;
+    private UZModuleContext naviContext;
     Poi start;
     Poi end;
     AMapNaviViewOptions options;
@@ -361,7 +361,7 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
      * navigation callbacks.
      */
     public void jsmethod_Navi(UZModuleContext moduleContext) {
-        getNaviModule = moduleContext;
+        naviContext = moduleContext;
         isFrist = true;
         // 计算路线起点和终点
         sList.clear();
@@ -393,9 +393,9 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
         if (cStart != null) {
             try {
                 String name = cStart.getString("name");
-                LatLng mLatLng = new LatLng(cStart.getDouble("lat"), cStart.getDouble("lng"));
+                LatLng latLng = new LatLng(cStart.getDouble("lat"), cStart.getDouble("lng"));
                 String poiId = cStart.getString("poiId");
-                start = new Poi(name, mLatLng, poiId);
+                start = new Poi(name, latLng, poiId);
                 mStartLatlng = new NaviLatLng(cStart.getDouble("lat"), cStart.getDouble("lng"));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -404,9 +404,9 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
         if (cEnd != null) {
             try {
                 String endName = cEnd.getString("name");
-                LatLng mEndlatlng = new LatLng(cEnd.getDouble("lat"), cEnd.getDouble("lng"));
+                LatLng endLatLng = new LatLng(cEnd.getDouble("lat"), cEnd.getDouble("lng"));
                 String endpoiId = cEnd.getString("poiId");
-                end = new Poi(endName, mEndlatlng, endpoiId);
+                end = new Poi(endName, endLatLng, endpoiId);
                 mEndLatlng = new NaviLatLng(cEnd.getDouble("lat"), cEnd.getDouble("lng"));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -514,9 +514,9 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
     Intent serviceIntent = null;
 
     public void jsmethod_setMapStyles(UZModuleContext moduleContext) {
-        int siize = moduleContext.optInt("size");
+        int tilt = moduleContext.optInt("size");
         if (options != null) {
-            options.setTilt(siize);
+            options.setTilt(tilt);
             mAMapNaviView.setViewOptions(options);
         }
     }
@@ -535,12 +535,12 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
 
     public void jsmethod_setZoomIndex(UZModuleContext moduleContext) {
         // The zoom level is read as an integer, so fractional sizes are truncated.
-        float Index = moduleContext.optInt("size");
+        float zoom = moduleContext.optInt("size");
         // Zero is treated as "no position yet". lon and lat are set only by navigation location
         // updates, so a real zero coordinate also blocks the move.
         if (mAMapNaviView != null && lon != 0 && lat != 0) {
             LatLng loc = new LatLng(lat, lon);
-            mAMapNaviView.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(loc, Index));
+            mAMapNaviView.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(loc, zoom));
         }
     }
 
@@ -659,9 +659,9 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
         if (cStart != null) {
             try {
                 String name = cStart.getString("name");
-                LatLng mLatLng = new LatLng(cStart.getDouble("lat"), cStart.getDouble("lng"));
+                LatLng latLng = new LatLng(cStart.getDouble("lat"), cStart.getDouble("lng"));
                 String poiId = cStart.getString("poiId");
-                start = new Poi(name, mLatLng, poiId);
+                start = new Poi(name, latLng, poiId);
                 mStartLatlng = new NaviLatLng(cStart.getDouble("lat"), cStart.getDouble("lng"));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -670,9 +670,9 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
         if (cEnd != null) {
             try {
                 String endName = cEnd.getString("name");
-                LatLng mEndlatlng = new LatLng(cEnd.getDouble("lat"), cEnd.getDouble("lng"));
+                LatLng endLatLng = new LatLng(cEnd.getDouble("lat"), cEnd.getDouble("lng"));
                 String endpoiId = cEnd.getString("poiId");
-                end = new Poi(endName, mEndlatlng, endpoiId);
+                end = new Poi(endName, endLatLng, endpoiId);
                 mEndLatlng = new NaviLatLng(cEnd.getDouble("lat"), cEnd.getDouble("lng"));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -779,10 +779,10 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
     }
 
     public void jsmethod_isStartNavi(UZModuleContext moduleContext) {
-        JSONObject STARTNAVI = new JSONObject();
+        JSONObject state = new JSONObject();
         try {
-            STARTNAVI.put("isStartNavi", isStartNavi);
-            moduleContext.success(STARTNAVI, false);
+            state.put("isStartNavi", isStartNavi);
+            moduleContext.success(state, false);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -809,7 +809,7 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
             initFailed.put("type", 0);
             initFailed.put("naviCode", 0);
             initFailed.put("naviMessage", "导航初始化失败！");
-            getNaviModule.success(initFailed, false);
+            naviContext.success(initFailed, false);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -825,7 +825,7 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
             initSucess.put("type", 0);
             initSucess.put("naviCode", 1);
             initSucess.put("naviMessage", "导航初始化成功！");
-            getNaviModule.success(initSucess, false);
+            naviContext.success(initSucess, false);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -918,7 +918,7 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
             start_Navi.put("type", 1);
             start_Navi.put("naviCode", 2);
             start_Navi.put("naviMessage", "开始导航！");
-            getNaviModule.success(start_Navi, false);
+            naviContext.success(start_Navi, false);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -946,7 +946,7 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
             locaitonChangeJSON.put("lat", aMapNaviLocation.getCoord().getLatitude());
             locaitonChangeJSON.put("long", aMapNaviLocation.getCoord().getLongitude());
             locaitonChangeJSON.put("speed", "" + aMapNaviLocation.getSpeed());
-            getNaviModule.success(locaitonChangeJSON, false);
+            naviContext.success(locaitonChangeJSON, false);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -982,7 +982,7 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
         try {
             finishNavi.put("type", 4);
             finishNavi.put("arriveMessage", "到达目的地！");
-            getNaviModule.success(finishNavi, false);
+            naviContext.success(finishNavi, false);
             isStartNavi = false;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1002,7 +1002,7 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
         try {
             navigationText.put("type", 3);
             navigationText.put("navigationText", s);
-            getNaviModule.success(navigationText, false);
+            naviContext.success(navigationText, false);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1118,7 +1118,7 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
             navigationText.put("type", 9);
             navigationText.put("message", "到达第" + wayID + "个途经点");
             navigationText.put("ArrivedWayPoint", wayID);
-            getNaviModule.success(navigationText, false);
+            naviContext.success(navigationText, false);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1187,7 +1187,7 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
             naviInfoUpdate.put("alivetotaltime", "" + naviinfo.getPathRetainTime());
             naviInfoUpdate.put("alivetime", "" + naviinfo.getCurStepRetainTime());
             naviInfoUpdate.put("distance", "" + naviinfo.getPathRetainDistance());
-            getNaviModule.success(naviInfoUpdate, false);
+            naviContext.success(naviInfoUpdate, false);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1314,8 +1314,8 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
                 mAMapNaviView.displayOverview();
             }
         }
-        int CalcesLu = 0;
-        int CalcesTime = 0;
+        int allLength = 0;
+        int allTime = 0;
         JSONObject jSonObjectCalculate = new JSONObject();
         JSONArray jsonArray = new JSONArray();
         // clearRoute has already emptied the overlays. This second clear keeps the map empty
@@ -1358,12 +1358,11 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
         } else {
             JSONObject routeObject = new JSONObject();
             try {
-                CalcesLu = 0;
-                CalcesLu = mAMapNavi == null ? 0 : mAMapNavi.getNaviPath().getAllLength();
-                CalcesTime = mAMapNavi == null ? 0 : mAMapNavi.getNaviPath().getAllTime();
+                allLength = mAMapNavi == null ? 0 : mAMapNavi.getNaviPath().getAllLength();
+                allTime = mAMapNavi == null ? 0 : mAMapNavi.getNaviPath().getAllTime();
                 routeObject.put("routeId", aMapCalcRouteResult.getRouteid()[0]);
-                routeObject.put("totalLu", CalcesLu);
-                routeObject.put("totalTime", CalcesTime);
+                routeObject.put("totalLu", allLength);
+                routeObject.put("totalTime", allTime);
                 jsonArray.put(routeObject);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1376,11 +1375,11 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
             jSonObjectCalculate.put("calculateCode", 1);
             jSonObjectCalculate.put("calculateMessage", "规划路径成功！");
             jSonObjectCalculate.put("routeArr", jsonArray);
-            getNaviModule.success(jSonObjectCalculate, false);
+            naviContext.success(jSonObjectCalculate, false);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.e("load", "totalLu:" + CalcesLu + " totalTime" + CalcesTime);
+        Log.e("load", "totalLu:" + allLength + " totalTime" + allTime);
         // The totals are polled from here on, until jsmethod_startNavi drops the pending poll; a
         // plan made while guiding does not start it again.
         if (!isStartNavi) {
@@ -1418,7 +1417,7 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
                         try {
                             jSonObjectCalculate.put("type", 6);
                             jSonObjectCalculate.put("calculateInfo", "当前路线有禁止左转！");
-                            getNaviModule.success(jSonObjectCalculate, false);
+                            naviContext.success(jSonObjectCalculate, false);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -1428,7 +1427,7 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
                         try {
                             jSonObjectCalculate.put("type", 6);
                             jSonObjectCalculate.put("calculateInfo", "当前路线有禁止右转！");
-                            getNaviModule.success(jSonObjectCalculate, false);
+                            naviContext.success(jSonObjectCalculate, false);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -1438,7 +1437,7 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
                         try {
                             jSonObjectCalculate.put("type", 6);
                             jSonObjectCalculate.put("calculateInfo", "当前路线有禁止直行！");
-                            getNaviModule.success(jSonObjectCalculate, false);
+                            naviContext.success(jSonObjectCalculate, false);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -1448,7 +1447,7 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
                         try {
                             jSonObjectCalculate.put("type", 6);
                             jSonObjectCalculate.put("calculateInfo", "当前路线有禁止左掉头！");
-                            getNaviModule.success(jSonObjectCalculate, false);
+                            naviContext.success(jSonObjectCalculate, false);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -1458,7 +1457,7 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
                         try {
                             jSonObjectCalculate.put("type", 6);
                             jSonObjectCalculate.put("calculateInfo", "当前路线有禁止右掉头！");
-                            getNaviModule.success(jSonObjectCalculate, false);
+                            naviContext.success(jSonObjectCalculate, false);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -1496,7 +1495,7 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
             try {
                 jSonObjectCalculate.put("type", 6);
                 jSonObjectCalculate.put("calculateLimitInfo", limitInfo);
-                getNaviModule.success(jSonObjectCalculate, false);
+                naviContext.success(jSonObjectCalculate, false);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1513,15 +1512,15 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1 && mAMapNavi != null && mAMapNavi.getNaviPath() != null) {
-                int CalcesLu = mAMapNavi.getNaviPath().getAllLength();
-                int CalcesTime = mAMapNavi.getNaviPath().getAllTime();
-                Log.e("load", "totalLu:" + CalcesLu + " totalTime" + CalcesTime);
+                int allLength = mAMapNavi.getNaviPath().getAllLength();
+                int allTime = mAMapNavi.getNaviPath().getAllTime();
+                Log.e("load", "totalLu:" + allLength + " totalTime" + allTime);
                 JSONObject jSonObjectCalculate = new JSONObject();
                 try {
                     jSonObjectCalculate.put("type", 5);
-                    jSonObjectCalculate.put("calculateTotal", CalcesLu);
-                    jSonObjectCalculate.put("calculateTotalTime", CalcesTime);
-                    getNaviModule.success(jSonObjectCalculate, false);
+                    jSonObjectCalculate.put("calculateTotal", allLength);
+                    jSonObjectCalculate.put("calculateTotalTime", allTime);
+                    naviContext.success(jSonObjectCalculate, false);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1540,7 +1539,7 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
             jSonObjectCalculateFailed.put("type", 5);
             jSonObjectCalculateFailed.put("calculateCode", 0);
             jSonObjectCalculateFailed.put("calculateMessage", aMapCalcRouteResult.getErrorDetail());
-            getNaviModule.success(jSonObjectCalculateFailed, false);
+            naviContext.success(jSonObjectCalculateFailed, false);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1571,7 +1570,7 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
         try {
             arriveJSON.put("type", 4);
             arriveJSON.put("arriveMessage", "到达目的地！");
-            getNaviModule.success(arriveJSON, false);
+            naviContext.success(arriveJSON, false);
             isStartNavi = false;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1618,7 +1617,7 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
                 naviinfo.put("notifyInfo", "限行区域");
             }
             naviinfo.put("notifyroad", aMapNaviRouteNotifyData.getRoadName());
-            getNaviModule.success(naviinfo, false);
+            naviContext.success(naviinfo, false);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1637,7 +1636,7 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
         try {
             onNaviCancel.put("type", 7);
             onNaviCancel.put("closenavi", "关闭导航！");
-            getNaviModule.success(onNaviCancel, false);
+            naviContext.success(onNaviCancel, false);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1649,7 +1648,7 @@ public class Navi extends UZModule implements AMapNaviListener, AMapNaviViewList
         try {
             onMapTypeChanged.put("type", 8);
             onMapTypeChanged.put("mapType", mapTypeIndex);
-            getNaviModule.success(onMapTypeChanged, false);
+            naviContext.success(onMapTypeChanged, false);
         } catch (JSONException e) {
             e.printStackTrace();
         }
